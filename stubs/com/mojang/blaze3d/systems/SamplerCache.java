@@ -1,0 +1,17 @@
+// Stand-in for the host's SamplerCache: one sampler per filter mode.
+package com.mojang.blaze3d.systems;
+
+import com.mojang.renderpearl.api.textures.FilterMode;
+import com.mojang.renderpearl.api.textures.GpuSampler;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class SamplerCache {
+
+    private final Map<FilterMode, GpuSampler> clampToEdge = new EnumMap<>(FilterMode.class);
+
+    public GpuSampler getClampToEdge(FilterMode filter) {
+        return clampToEdge.computeIfAbsent(filter, GpuSampler::new);
+    }
+}

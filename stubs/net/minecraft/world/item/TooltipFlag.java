@@ -1,0 +1,7 @@
+// Stand-in for the host's TooltipFlag: whether advanced tooltips are on.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+
+    TooltipFlag NORMAL = new TooltipFlag() {};
+}

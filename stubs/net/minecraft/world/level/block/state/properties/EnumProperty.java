@@ -1,0 +1,16 @@
+// Stand-in for the host's EnumProperty: a block state property over some values of an enum.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public final class EnumProperty<T extends Enum<T>> extends Property<T> {
+
+    private EnumProperty(String name, Class<T> type, List<T> values) {
+        super(name, type, values);
+    }
+
+    @SafeVarargs
+    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> type, T... values) {
+        return new EnumProperty<>(name, type, List.of(values));
+    }
+}
