@@ -67,6 +67,7 @@ public final class GameInput {
     /** Opens a single-player world, new or from a save, with one player in the overworld, and logs the player in. */
     public static void openWorld(Map<ResourceKey<Level>, ServerLevel.Saved> save) {
         MinecraftServer server = new MinecraftServer(save);
+        client().gui.setScreen(null);
         client().setSingleplayerServer(server);
         ServerPlayer player = new ServerPlayer(server.overworld());
         server.getPlayers().add(player);
