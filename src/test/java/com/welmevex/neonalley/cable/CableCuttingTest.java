@@ -3,6 +3,7 @@ package com.welmevex.neonalley.cable;
 import static com.welmevex.neonalley.cable.CableLayingTest.lay;
 import static com.welmevex.neonalley.cable.CableLayingTest.stone;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmevex.neonalley.ModRegistry;
@@ -11,6 +12,7 @@ import com.welmevex.neonalley.client.ClientCables;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -19,6 +21,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +48,12 @@ class CableCuttingTest extends WorldTest {
         return GameInput.useOnBlock(InteractionHand.MAIN_HAND, pos, Direction.UP);
     }
 
+    /** Whether the client's own right-click handling consumes a shears click there. */
+    private static boolean consumedOnClient(BlockPos pos) {
+        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(Minecraft.getInstance().player, InteractionHand.MAIN_HAND, pos,
+                Direction.UP)).isCanceled();
+    }
+
     private void assertOnlyKeptRemains() {
         assertEquals(List.of(kept), List.copyOf(CableData.get(level()).all()));
         assertEquals(List.of(kept), List.copyOf(ClientCables.all()));
@@ -53,6 +63,8 @@ class CableCuttingTest extends WorldTest {
     void shearsCutEveryCableAtTheBlockAndDropTheirSpools() {
         hang();
         int sounds = level().sounds().size();
+        GameInput.give(InteractionHand.MAIN_HAND, new ItemStack(Items.SHEARS));
+        assertTrue(consumedOnClient(shared));
         assertEquals(InteractionResult.SUCCESS, shear(shared));
         assertOnlyKeptRemains();
         assertEquals(SoundEvents.SHEEP_SHEAR, level().sounds().get(sounds).sound());
@@ -68,6 +80,7 @@ class CableCuttingTest extends WorldTest {
         hang();
         int sounds = level().sounds().size();
         assertEquals(InteractionResult.PASS, shear(stone(0, 64, 8)));
+        assertFalse(consumedOnClient(new BlockPos(0, 64, 8)));
         GameInput.give(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.CABLE_BRACKET.get()));
         GameInput.useOnBlock(InteractionHand.MAIN_HAND, shared, Direction.UP);
         assertTrue(level().getBlockState(shared.above()).is(ModRegistry.CABLE_BRACKET.get()));
