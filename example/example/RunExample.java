@@ -56,7 +56,8 @@ public final class RunExample {
         GameInput.openWorld(Map.of());
         CreativeModeTab tab = ModRegistry.TAB.get();
         List<ItemStack> items = tab.getDisplayItems();
-        System.out.println("Creative tab \"" + tab.getDisplayName().getString() + "\": " + items.size() + " stacks");
+        System.out.println("Creative tab \"" + tab.getDisplayName().getString() + "\" (icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem().getItem())
+                + "): " + items.size() + " stacks");
         for (ItemStack stack : items) {
             Integer colour = stack.get(ModRegistry.COLOUR.get());
             String design = stack.get(ModRegistry.DESIGN.get());

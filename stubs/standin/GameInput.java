@@ -152,7 +152,7 @@ public final class GameInput {
     }
 
     private static InteractionResult useItemOn(Player player, Level level, InteractionHand hand, BlockPos pos, Direction face, Vec3 hit) {
-        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, face));
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
         if (event.isCanceled())
             return event.getCancellationResult();
         ItemStack stack = player.getItemInHand(hand);
@@ -178,7 +178,7 @@ public final class GameInput {
     public static void breakBlock(BlockPos pos) {
         ServerPlayer player = serverPlayer();
         ServerLevel level = player.level();
-        if (!NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, level.getBlockState(pos), player)).isCanceled())
+        if (!NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, player)).isCanceled())
             level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         player.broadcastChanges();
     }

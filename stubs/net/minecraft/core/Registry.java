@@ -1,7 +1,6 @@
 // Stand-in for the host's Registry: a two-way map between ids and registered values.
 package net.minecraft.core;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,9 +38,5 @@ public final class Registry<T> {
     /** The value under an id, or null. */
     public T getValue(Identifier id) {
         return byId.get(id);
-    }
-
-    public Map<Identifier, T> entries() {
-        return Collections.unmodifiableMap(byId);
     }
 }

@@ -32,10 +32,6 @@ public class FriendlyByteBuf {
         return at;
     }
 
-    public int readableBytes() {
-        return bytes.position() - readIndex;
-    }
-
     public void writeBoolean(boolean value) {
         writeByte(value ? 1 : 0);
     }

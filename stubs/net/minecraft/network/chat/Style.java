@@ -11,10 +11,6 @@ public record Style(ChatFormatting color, boolean bold) {
         return color;
     }
 
-    public boolean isBold() {
-        return bold;
-    }
-
     public Style applyFormat(ChatFormatting format) {
         return format.isColor() ? new Style(format, bold) : new Style(color, true);
     }

@@ -118,10 +118,6 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
-    public int getMaxStackSize() {
-        return get(DataComponents.MAX_STACK_SIZE);
-    }
-
     /** Wears the stack on the server; creative players don't wear tools, and a worn-out stack breaks. */
     public void hurtAndBreak(int amount, LivingEntity entity, InteractionHand hand) {
         Integer max = get(DataComponents.MAX_DAMAGE);

@@ -114,7 +114,7 @@ public abstract class Level implements BlockGetter {
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     public void updateNeighborsAt(BlockPos pos, Block block) {
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(this, pos, getBlockState(pos))).isCanceled())
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(this, pos)).isCanceled())
             return;
         for (Direction direction : Direction.values())
             neighborChanged(pos.relative(direction), block, null);

@@ -68,10 +68,6 @@ public abstract class Screen implements GuiEventListener {
             listener.setFocused(true);
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     /** The press goes to the widgets under it in the order they were added; the first to take it gets focus. */
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {

@@ -12,10 +12,6 @@ public final class VoxelShape {
         this.box = box;
     }
 
-    public boolean isEmpty() {
-        return box == null;
-    }
-
     public AABB bounds() {
         if (box == null)
             throw new UnsupportedOperationException("No bounds for empty shape.");

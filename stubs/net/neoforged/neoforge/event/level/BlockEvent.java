@@ -3,7 +3,6 @@ package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -11,12 +10,10 @@ public abstract class BlockEvent extends Event {
 
     private final Level level;
     private final BlockPos pos;
-    private final BlockState state;
 
-    protected BlockEvent(Level level, BlockPos pos, BlockState state) {
+    protected BlockEvent(Level level, BlockPos pos) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public Level getLevel() {
@@ -27,14 +24,10 @@ public abstract class BlockEvent extends Event {
         return pos;
     }
 
-    public BlockState getState() {
-        return state;
-    }
-
     /** A block changed and is about to tell its neighbours; cancelling keeps them from hearing it. */
     public static class NeighborNotifyEvent extends BlockEvent implements ICancellableEvent {
-        public NeighborNotifyEvent(Level level, BlockPos pos, BlockState state) {
-            super(level, pos, state);
+        public NeighborNotifyEvent(Level level, BlockPos pos) {
+            super(level, pos);
         }
     }
 }

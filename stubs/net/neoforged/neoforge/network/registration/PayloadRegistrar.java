@@ -26,10 +26,6 @@ public class PayloadRegistrar {
         this.version = version;
     }
 
-    public static Map<Identifier, Registration<?>> registrations() {
-        return PAYLOADS;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super FriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
         PAYLOADS.put(type.id(), new Registration<>(version, type, codec, handler, true));

@@ -50,8 +50,8 @@ class CableCuttingTest extends WorldTest {
 
     /** Whether the client's own right-click handling consumes a shears click there. */
     private static boolean consumedOnClient(BlockPos pos) {
-        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(Minecraft.getInstance().player, InteractionHand.MAIN_HAND, pos,
-                Direction.UP)).isCanceled();
+        return NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(Minecraft.getInstance().player, InteractionHand.MAIN_HAND, pos))
+                .isCanceled();
     }
 
     private void assertOnlyKeptRemains() {

@@ -1,8 +1,6 @@
 // Stand-in for the host's BlockEntityType: creates the block entities of its blocks.
 package net.minecraft.world.level.block.entity;
 
-import java.util.Set;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -10,19 +8,13 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BlockEntityType<T extends BlockEntity> {
 
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
+    /** The stand-in makes an entity for any placed EntityBlock, so the valid blocks are not kept. */
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Block... validBlocks) {
         this.factory = factory;
-        this.validBlocks = Set.of(validBlocks);
     }
 
     public T create(BlockPos pos, BlockState state) {
         return factory.create(pos, state);
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
     }
 
     @FunctionalInterface

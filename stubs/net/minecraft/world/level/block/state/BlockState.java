@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.redstone.Orientation;
 import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
@@ -79,13 +78,9 @@ public final class BlockState {
         return block.getShape(this, level, pos, CollisionContext.empty());
     }
 
-    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-        return block.properties().hasCollision ? getShape(level, pos) : Shapes.empty();
-    }
-
-    /** Whether the block's outline covers the whole of that face. */
+    /** Whether the block can hold something on that face: it has collision, and its shape covers the whole face. */
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-        return getShape(level, pos).coversFace(face);
+        return block.properties().hasCollision && getShape(level, pos).coversFace(face);
     }
 
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {

@@ -9,16 +9,10 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S> {
 
-    private final List<Property<?>> properties;
     private final S any;
 
-    private StateDefinition(List<Property<?>> properties, S any) {
-        this.properties = properties;
+    private StateDefinition(S any) {
         this.any = any;
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
     }
 
     /** The state with each property at its first value. */
@@ -35,8 +29,7 @@ public final class StateDefinition<O, S> {
         }
 
         public StateDefinition<O, S> create(Function<List<Property<?>>, S> firstState) {
-            List<Property<?>> all = List.copyOf(properties);
-            return new StateDefinition<>(all, firstState.apply(all));
+            return new StateDefinition<>(firstState.apply(List.copyOf(properties)));
         }
     }
 }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
@@ -12,8 +11,8 @@ public class BreakBlockEvent extends BlockEvent implements ICancellableEvent {
 
     private final Player player;
 
-    public BreakBlockEvent(Level level, BlockPos pos, BlockState state, Player player) {
-        super(level, pos, state);
+    public BreakBlockEvent(Level level, BlockPos pos, Player player) {
+        super(level, pos);
         this.player = player;
     }
 
