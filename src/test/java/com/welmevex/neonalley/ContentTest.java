@@ -1,25 +1,58 @@
 package com.welmevex.neonalley;
 
-import static com.welmevex.neonalley.ModRegistry.*;
-import static net.minecraft.core.component.DataComponents.*;
+import static com.welmevex.neonalley.ModRegistry.CABLE_BRACKET;
+import static com.welmevex.neonalley.ModRegistry.CARDBOARD_BOXES;
+import static com.welmevex.neonalley.ModRegistry.CHAIN_LINK_FENCE;
+import static com.welmevex.neonalley.ModRegistry.DATA_CABLE;
+import static com.welmevex.neonalley.ModRegistry.FESTOON_LIGHTS;
+import static com.welmevex.neonalley.ModRegistry.GRIMY_CONCRETE_TEAL;
+import static com.welmevex.neonalley.ModRegistry.NEON_SODA;
+import static com.welmevex.neonalley.ModRegistry.OVERFLOWING_BIN;
+import static com.welmevex.neonalley.ModRegistry.POSTER;
+import static com.welmevex.neonalley.ModRegistry.POWER_CABLE;
+import static com.welmevex.neonalley.ModRegistry.ROPE;
+import static com.welmevex.neonalley.ModRegistry.RUBBISH_BAGS;
+import static com.welmevex.neonalley.ModRegistry.SPRAY_CAN;
+import static com.welmevex.neonalley.ModRegistry.SYNTH_SNACK;
+import static com.welmevex.neonalley.ModRegistry.TAB;
+import static com.welmevex.neonalley.ModRegistry.THIN_POWER_CABLE;
+import static com.welmevex.neonalley.ModRegistry.VENDING_MACHINE;
+import static net.minecraft.core.component.DataComponents.CONSUMABLE;
+import static net.minecraft.core.component.DataComponents.FOOD;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
-import static org.junit.jupiter.api.Assertions.*;
-import static standin.GameInput.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.GameInput.drawScreen;
+import static standin.GameInput.give;
+import static standin.GameInput.serverPlayer;
+import static standin.GameInput.type;
+import static standin.GameInput.useInAir;
+import static standin.GameInput.useOnBlock;
 
 import com.welmevex.neonalley.art.ArtDesigns;
 import com.welmevex.neonalley.client.CableRenderer;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.*;
-import net.minecraft.world.effect.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.*;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ItemUseAnimation;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.item.consume_effects.ApplyStatusEffectsConsumeEffect;
-import net.minecraft.world.level.*;
-import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.IronBarsBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
