@@ -83,10 +83,8 @@ public final class GameInput {
         logOut();
         openWorld(save);
         for (InteractionHand hand : InteractionHand.values())
-            serverPlayer().setItemInHand(hand, before.getItemInHand(hand));
-        serverPlayer().getAbilities().instabuild = before.getAbilities().instabuild;
-        client().player.getAbilities().instabuild = before.getAbilities().instabuild;
-        serverPlayer().broadcastChanges();
+            give(hand, before.getItemInHand(hand));
+        setCreative(before.getAbilities().instabuild);
     }
 
     /** Puts a stack in the player's hand, as a creative pick or a /give would. */
@@ -111,18 +109,20 @@ public final class GameInput {
     }
 
     public static void changeDimension(ResourceKey<Level> dimension) {
-        ServerPlayer player = serverPlayer();
-        player.setServerLevel(server().getLevel(dimension));
-        client().level = new ClientLevel(player.level());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(moveTo(server().getLevel(dimension))));
     }
 
     /** The player dies and comes back in the overworld. */
     public static void respawn() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(moveTo(server().overworld())));
+    }
+
+    /** Puts the player in the level, and the client in its copy of it. */
+    private static ServerPlayer moveTo(ServerLevel level) {
         ServerPlayer player = serverPlayer();
-        player.setServerLevel(server().overworld());
-        client().level = new ClientLevel(player.level());
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        player.setServerLevel(level);
+        client().level = new ClientLevel(level);
+        return player;
     }
 
     public static void logOut() {

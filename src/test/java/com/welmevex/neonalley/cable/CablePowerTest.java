@@ -1,5 +1,6 @@
 package com.welmevex.neonalley.cable;
 
+import static com.welmevex.neonalley.cable.CableLayingTest.lay;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -39,11 +40,6 @@ class CablePowerTest extends WorldTest {
     private static void click(ItemLike item, BlockPos pos) {
         GameInput.give(MAIN_HAND, new ItemStack(item));
         GameInput.useOnBlock(MAIN_HAND, pos, Direction.UP);
-    }
-
-    private static void lay(Item spool, BlockPos a, BlockPos b) {
-        click(spool, a);
-        GameInput.useOnBlock(MAIN_HAND, b, Direction.UP);
     }
 
     /** A bracket on a block at {@code source}, a neon block four along, and a cable from the spool between them. */
