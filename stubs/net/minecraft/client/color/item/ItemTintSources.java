@@ -1,5 +1,5 @@
 // Stand-in for the host's item tint lookup: tint source types by id, and an item's tint read from its item
-// definition, assets/<namespace>/items/<path>.json, as the host's item model does.
+// definition, assets/<namespace>/items/<path>.json, and the model and layer0 texture it names, as the host's item model does.
 package net.minecraft.client.color.item;
 
 import com.google.gson.JsonArray;
@@ -30,22 +30,37 @@ public final class ItemTintSources {
         TYPES.put(id, codec);
     }
 
-    /** The tint of layer {@code index} of the stack's model; -1 (untinted white) when the definition names none. */
+    /**
+     * The tint of layer {@code index} of the stack's model; -1 (untinted white) when the definition names none, or when
+     * the model or its layer0 texture is missing, as the host's missing model has no tinted layer.
+     */
     public static int tint(ItemStack stack, int index) {
-        Identifier item = BuiltInRegistries.ITEM.getKey(stack.getItem());
-        try (InputStream in = ItemTintSources.class.getResourceAsStream("/assets/" + item.getNamespace() + "/items/" + item.getPath() + ".json")) {
-            if (in == null)
-                return -1;
-            JsonObject model = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("model");
-            JsonArray tints = model.has("tints") ? model.getAsJsonArray("tints") : new JsonArray();
-            if (index >= tints.size())
-                return -1;
-            JsonObject tint = tints.get(index).getAsJsonObject();
-            MapCodec<? extends ItemTintSource> codec = TYPES.get(Identifier.parse(tint.get("type").getAsString()));
-            if (codec == null)
-                throw new IllegalStateException("Unknown tint source " + tint.get("type"));
-            Minecraft client = Minecraft.getInstance();
-            return codec.decode(tint).calculate(stack, client.level, client.player);
+        JsonObject definition = json(BuiltInRegistries.ITEM.getKey(stack.getItem()), "items/");
+        if (definition == null)
+            return -1;
+        JsonObject model = definition.getAsJsonObject("model");
+        JsonObject itemModel = json(Identifier.parse(model.get("model").getAsString()), "models/");
+        JsonObject textures = itemModel == null ? null : itemModel.getAsJsonObject("textures");
+        if (textures == null || !textures.has("layer0"))
+            return -1;
+        Identifier layer0 = Identifier.parse(textures.get("layer0").getAsString());
+        if (ItemTintSources.class.getResource("/assets/" + layer0.getNamespace() + "/textures/" + layer0.getPath() + ".png") == null)
+            return -1;
+        JsonArray tints = model.has("tints") ? model.getAsJsonArray("tints") : new JsonArray();
+        if (index >= tints.size())
+            return -1;
+        JsonObject tint = tints.get(index).getAsJsonObject();
+        MapCodec<? extends ItemTintSource> codec = TYPES.get(Identifier.parse(tint.get("type").getAsString()));
+        if (codec == null)
+            throw new IllegalStateException("Unknown tint source " + tint.get("type"));
+        Minecraft client = Minecraft.getInstance();
+        return codec.decode(tint).calculate(stack, client.level, client.player);
+    }
+
+    /** The JSON file assets/<namespace>/<folder><path>.json, or null when none ships. */
+    private static JsonObject json(Identifier id, String folder) {
+        try (InputStream in = ItemTintSources.class.getResourceAsStream("/assets/" + id.getNamespace() + "/" + folder + id.getPath() + ".json")) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
