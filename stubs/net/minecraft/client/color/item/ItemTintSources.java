@@ -44,7 +44,9 @@ public final class ItemTintSources {
         if (textures == null || !textures.has("layer0"))
             return -1;
         Identifier layer0 = Identifier.parse(textures.get("layer0").getAsString());
-        if (ItemTintSources.class.getResource("/assets/" + layer0.getNamespace() + "/textures/" + layer0.getPath() + ".png") == null)
+        Minecraft client = Minecraft.getInstance();
+        if (client.getTextureManager().getTexture(Identifier.fromNamespaceAndPath(layer0.getNamespace(), "textures/" + layer0.getPath() + ".png"))
+                .getTextureView().missing())
             return -1;
         JsonArray tints = model.has("tints") ? model.getAsJsonArray("tints") : new JsonArray();
         if (index >= tints.size())
@@ -53,7 +55,6 @@ public final class ItemTintSources {
         MapCodec<? extends ItemTintSource> codec = TYPES.get(Identifier.parse(tint.get("type").getAsString()));
         if (codec == null)
             throw new IllegalStateException("Unknown tint source " + tint.get("type"));
-        Minecraft client = Minecraft.getInstance();
         return codec.decode(tint).calculate(stack, client.level, client.player);
     }
 
