@@ -99,7 +99,7 @@ public final class CablePower {
             }
             // Counts either a signal the anchor emits toward the bracket or any signal arriving at
             // the anchor itself, such as a powered solid block.
-            return level.getSignal(anchorPos, anchor) > 0 || level.hasNeighborSignal(anchorPos);
+            return level.getSignal(anchorPos, anchor.getOpposite()) > 0 || level.hasNeighborSignal(anchorPos);
         }
         return hasRealInput(level, pos);
     }

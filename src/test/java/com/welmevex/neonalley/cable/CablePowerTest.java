@@ -16,12 +16,17 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
 
@@ -75,6 +80,22 @@ class CablePowerTest extends WorldTest {
         GameInput.breakBlock(SOURCE);
         assertFalse(fed(NEON));
         assertFalse(lit(NEON));
+    }
+
+    /** A source that signals out of one face alone, as a repeater or an observer does. */
+    private static Block sourceFacing(Direction out) {
+        return new Block(Block.Properties.of().setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("test", "source")))) {
+            @Override
+            protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
+                return direction == out.getOpposite() ? 15 : 0;
+            }
+        };
+    }
+
+    @Test
+    void directionalSourceFeedsOnlyWhenFacingTheBracket() {
+        assertTrue(lit(chain(sourceFacing(Direction.UP), ModRegistry.POWER_CABLE.get(), SOURCE)));
+        assertFalse(lit(chain(sourceFacing(Direction.DOWN), ModRegistry.POWER_CABLE.get(), SOURCE.offset(0, 0, 8))));
     }
 
     @Test
