@@ -329,7 +329,7 @@ public final class CableRenderer {
             Vec3 tpB = corner(tip, side, up, radius, s);
             Vec3 tpT = corner(tip, side, up, radius, (s + 1) % 4);
             float dim = (s == 0) ? 1.0f : (s == 2 ? 0.55f : 0.78f);
-            Vec3 out = brB.add(brT).scale(0.5).subtract(base);
+            Vec3 out = brB.add(brT).scale(0.5).subtract(base).normalize();
             quad(consumer, pose, brB, tpB, tpT, brT, out, shade * dim, shade * dim, shade * dim, light, light);
         }
         // closed back end
@@ -338,8 +338,8 @@ public final class CableRenderer {
                 shade * 0.7f, shade * 0.7f, shade * 0.7f, light, light);
 
         // the cap face and a raised rim
-        quad(consumer, pose, corner(tip, side, up, radius, 0), corner(tip, side, up, radius, 1),
-                corner(tip, side, up, radius, 2), corner(tip, side, up, radius, 3), along,
+        quad(consumer, pose, corner(tip, side, up, radius, 0), corner(tip, side, up, radius, 3),
+                corner(tip, side, up, radius, 2), corner(tip, side, up, radius, 1), along,
                 shade * 0.9f, shade * 0.9f, shade * 0.9f, light, light);
         // The rim stands 0.02 proud of the cap at 0.8 of the sleeve's half-width. Four pale quads
         // join its inner and outer rings.
@@ -351,7 +351,7 @@ public final class CableRenderer {
             Vec3 rimIn2 = corner(tip, side, up, thick, (s + 1) % 4);
             Vec3 rimOut2 = corner(tip.add(faceOut), side, up, thick, (s + 1) % 4);
             quad(consumer, pose, rimIn, rimOut, rimOut2, rimIn2,
-                    rimIn.add(rimIn2).scale(0.5).subtract(tip), 0.62f, 0.64f, 0.68f, light, light);
+                    rimIn.add(rimIn2).scale(0.5).subtract(tip).normalize(), 0.62f, 0.64f, 0.68f, light, light);
         }
     }
 

@@ -88,6 +88,16 @@ class CableRendererTest extends WorldTest {
     }
 
     @Test
+    void everyQuadIsWoundToFaceAlongItsNormal() {
+        lay(new ItemStack(ModRegistry.POWER_CABLE.get()), new BlockPos(0, 64, 0));
+        List<Vertex> v = GameInput.drawFrame(CAMERA, 0).buffers.get(CUTOUT).vertices;
+        for (int q = 0; q < v.size(); q += 4) {
+            Vec3 a = mean(v, q, 1, 1), front = mean(v, q + 1, 1, 1).subtract(a).cross(mean(v, q + 2, 1, 1).subtract(a));
+            assertTrue(front.dot(new Vec3(v.get(q).nx, v.get(q).ny, v.get(q).nz)) > 0, "quad at vertex " + q);
+        }
+    }
+
+    @Test
     void cullsCablesOutOfViewOrRange() {
         assertTrue(GameInput.drawFrame(CAMERA, 0).buffers.isEmpty());
         lay(new ItemStack(ModRegistry.POWER_CABLE.get()), new BlockPos(0, 64, 0));
