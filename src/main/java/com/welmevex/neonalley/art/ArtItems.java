@@ -10,7 +10,6 @@ import com.welmevex.neonalley.client.ClientHooks;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -28,14 +27,14 @@ public final class ArtItems {
     public static int design(ItemStack stack) {
         // The stack stores the design's id, not its index, and this converts it; a missing
         // component or an id absent from the manifest both give -1.
-        String id = (String) stack.get((DataComponentType) ModRegistry.DESIGN.get());
+        String id = stack.get(ModRegistry.DESIGN.get());
         return id == null ? -1 : ArtDesigns.indexOf(id);
     }
 
     public static void setDesign(ItemStack stack, int index) {
         ArtDesign d = ArtDesigns.get(index);
         // An out-of-range index leaves the stack unchanged, since get returns null for it.
-        if (d != null) stack.set((DataComponentType) ModRegistry.DESIGN.get(), d.id());
+        if (d != null) stack.set(ModRegistry.DESIGN.get(), d.id());
     }
 
     /** Opens the art picker on the client; does nothing elsewhere. */
@@ -58,17 +57,17 @@ public final class ArtItems {
         Level level = ctx.getLevel();
         BlockPos at = ctx.getClickedPos();
         BlockState there = level.getBlockState(at);
-        if (there.is((Block) ModRegistry.WALL_ART.get())) {
+        if (there.is(ModRegistry.WALL_ART.get())) {
             // Clicking existing art: use the block it hangs on and its facing.
-            at = at.relative(((Direction) there.getValue(WallArtBlock.FACING)).getOpposite());
-            face = (Direction) there.getValue(WallArtBlock.FACING);
+            at = at.relative(there.getValue(WallArtBlock.FACING).getOpposite());
+            face = there.getValue(WallArtBlock.FACING);
         }
         BlockPos target = at.relative(face);
         BlockState targetState = level.getBlockState(target);
-        if (!targetState.canBeReplaced() && !targetState.is((Block) ModRegistry.WALL_ART.get())) {
+        if (!targetState.canBeReplaced() && !targetState.is(ModRegistry.WALL_ART.get())) {
             return false;
         }
-        BlockState placed = ((Block) ModRegistry.WALL_ART.get()).defaultBlockState()
+        BlockState placed = ModRegistry.WALL_ART.get().defaultBlockState()
             .setValue(WallArtBlock.FACING, face);
         if (!placed.canSurvive(level, target)) return false;
         // Only the server sets the block and its design; the client still returns true so both

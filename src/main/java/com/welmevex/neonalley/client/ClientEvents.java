@@ -8,7 +8,6 @@ package com.welmevex.neonalley.client;
 import com.welmevex.neonalley.ModRegistry;
 
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -24,7 +23,7 @@ public final class ClientEvents {
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // The renderer is built through its provider-context constructor, which ignores the
         // context.
-        event.registerBlockEntityRenderer((BlockEntityType) ModRegistry.WALL_ART_BE.get(), WallArtRenderer::new);
+        event.registerBlockEntityRenderer(ModRegistry.WALL_ART_BE.get(), WallArtRenderer::new);
     }
 
     @SubscribeEvent
