@@ -91,7 +91,7 @@ public final class ModRegistry {
 
     /** Which art design an item carries.*/
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<String>> DESIGN = COMPONENTS.registerComponentType("design",
-            b -> b.persistent(Codec.STRING).networkSynchronized(net.minecraft.network.codec.ByteBufCodecs.STRING_UTF8));
+            b -> b.persistent(Codec.STRING).networkSynchronized(ByteBufCodecs.STRING_UTF8));
 
     /** Where a cable run that is still being laid started.*/
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<CompoundTag>> CABLE_START = COMPONENTS

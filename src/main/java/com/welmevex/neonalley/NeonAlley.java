@@ -48,7 +48,7 @@ public class NeonAlley {
             // Writes CablePower::cablePowered into a public static field of the other mod without
             // a compile-time dependency; the cast gives the method reference its
             // BiPredicate<Level, BlockPos> target type.
-            Class.forName("com.welmevex.neonsigns.NeonPower").getField("EXTERNAL_POWER").set(null, (java.util.function.BiPredicate<Level, BlockPos>) CablePower::cablePowered);
+            Class.forName("com.welmevex.neonsigns.NeonPower").getField("EXTERNAL_POWER").set(null, (BiPredicate<Level, BlockPos>) CablePower::cablePowered);
             LOGGER.info("Neon Alley: Power Cables connected to Neon Signs Unlimited");
         } catch (Throwable t) {
             LOGGER.warn("Neon Alley: this version of Neon Signs Unlimited can't take power from cables (update it to 0.9.5 or later).");

@@ -88,7 +88,7 @@ public class CableSpoolItem extends Item {
     }
 
     /** {@code item} carrying colour {@code rgb}. */
-    public static ItemStack withColour(net.minecraft.world.item.Item item, int rgb) {
+    public static ItemStack withColour(Item item, int rgb) {
         ItemStack stack = new ItemStack(item);
         stack.set(ModRegistry.COLOUR.get(), rgb & 0xFFFFFF);
         return stack;

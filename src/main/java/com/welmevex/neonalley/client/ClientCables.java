@@ -50,7 +50,7 @@ public final class ClientCables {
         }
     }
 
-    public static synchronized java.util.Collection<Cable> all() {
+    public static synchronized Collection<Cable> all() {
         // A copy, so later changes never disturb a caller's iteration.
         return Collections.unmodifiableCollection(new ArrayList<>(CABLES.values()));
     }
