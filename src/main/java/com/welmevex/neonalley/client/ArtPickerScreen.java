@@ -140,7 +140,7 @@ public class ArtPickerScreen extends Screen {
         gridW = width - gridX - SIDE - BAR_W - 6;
         // Width split into COLS cells less five 6-pixel gaps; e.g. gridW 300 gives (300 - 30) / 6
         // = 45.
-        cellW = (gridW - (COLS - 1) * 6) / COLS;
+        cellW = (gridW - (COLS - 1) * GAP) / COLS;
         // Posters get portrait thumbnails (1.25 × cell width) and graffiti landscape ones (0.8 ×),
         // never under 28; cellW 45 gives 56 or 36. cellH then adds 14 for the name line.
         thumbH = Math.max(28, (int) (cellW * (posters ? 1.25f : 0.8f)));

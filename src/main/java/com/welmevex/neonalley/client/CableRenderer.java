@@ -9,6 +9,7 @@
 package com.welmevex.neonalley.client;
 
 import com.welmevex.neonalley.cable.Cable;
+import com.welmevex.neonalley.cable.CableSpoolItem;
 import com.welmevex.neonalley.cable.CableType;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -57,10 +58,7 @@ public final class CableRenderer {
 
     /** The data bundle's three strands: blue, red and yellow. */
     private static final int[] DATA_COLOURS = {0x3A7BD5, 0xD8452E, 0xE8C23A};
-    /**
-     * The light and dark rope strands; drawKnot repeats ROPE_DARK's channels as literal floats
-     * over 255, so change both together.
-     */
+    /** The light and dark rope strands; drawKnot also colours the knots with ROPE_DARK. */
     private static final int ROPE_LIGHT = 0xB08E5E;
     private static final int ROPE_DARK = 0x86683F;
 
@@ -374,7 +372,7 @@ public final class CableRenderer {
         // still gets 2.
         int bulbs = Math.max(2, (int) Math.round(cable.length() / 0.8));
         // A cable colour of 0 means unset, so a warm default is used.
-        int colour = cable.colour() != 0 ? cable.colour() : 0xFFD98A;
+        int colour = cable.colour() != 0 ? cable.colour() : CableSpoolItem.DEFAULT_FESTOON;
         float red = ((colour >> 16) & 0xFF) / 255f;
         float green = ((colour >> 8) & 0xFF) / 255f;
         float blue = (colour & 0xFF) / 255f;
@@ -394,7 +392,8 @@ public final class CableRenderer {
      */
     private static void drawKnot(VertexConsumer consumer, PoseStack.Pose pose, ClientLevel level, Vec3 at) {
         // a small knot at the tied end
-        cube(consumer, pose, at, 0.045f, 0.045f, 0.5254902f, 0.40784314f, 0.24705882f, light(level, at));
+        cube(consumer, pose, at, 0.045f, 0.045f, ((ROPE_DARK >> 16) & 0xFF) / 255f, ((ROPE_DARK >> 8) & 0xFF) / 255f,
+                (ROPE_DARK & 0xFF) / 255f, light(level, at));
     }
 
     /**
