@@ -418,8 +418,8 @@ public final class CableRenderer {
 
     /** The span of cable at a lit end, drawn into the translucent-emissive buffer so bright
      *  areas push into bloom: a tight box and a wider, fainter one around it, both full bright. */
-    private static void drawGlow(VertexConsumer consumer, PoseStack.Pose pose, Cable cable, boolean atA, float level) {
-        // The level parameter is the FLICKER brightness and scales only alpha.
+    private static void drawGlow(VertexConsumer consumer, PoseStack.Pose pose, Cable cable, boolean atA, float brightness) {
+        // The FLICKER brightness scales only alpha.
         Vec3 anchor = atA ? cable.a() : cable.b();
         Vec3 along = tangent(cable, atA ? 0 : 1);
         if (!atA) {
@@ -433,9 +433,9 @@ public final class CableRenderer {
         Vec3 back = anchor.subtract(along.scale(0.015));
         Vec3 tip = anchor.add(along.scale(0.15));
         // a bright core, and a wide faint halo around it
-        glowBox(consumer, pose, back, tip, side, up, radius * 1.45f, 0.62f, 0.92f, 1.0f, 0.55f * level);
+        glowBox(consumer, pose, back, tip, side, up, radius * 1.45f, 0.62f, 0.92f, 1.0f, 0.55f * brightness);
         glowBox(consumer, pose, back.subtract(along.scale(0.03)), tip.add(along.scale(0.04)),
-                side, up, radius * 2.5f, 0.35f, 0.72f, 1.0f, 0.22f * level);
+                side, up, radius * 2.5f, 0.35f, 0.72f, 1.0f, 0.22f * brightness);
     }
 
     private static void glowBox(VertexConsumer consumer, PoseStack.Pose pose, Vec3 back, Vec3 tip, Vec3 side, Vec3 up,
