@@ -322,13 +322,13 @@ public final class CableRenderer {
         float shade = 0.16f;
         // the sleeve: a square box from the mount outward
         for (int s = 0; s < 4; s++) {
-            Vec3 brB = corner(base, side, up, radius, s);
-            Vec3 brT = corner(base, side, up, radius, (s + 1) % 4);
-            Vec3 tpB = corner(tip, side, up, radius, s);
-            Vec3 tpT = corner(tip, side, up, radius, (s + 1) % 4);
+            Vec3 baseCorner = corner(base, side, up, radius, s);
+            Vec3 baseNext = corner(base, side, up, radius, (s + 1) % 4);
+            Vec3 tipCorner = corner(tip, side, up, radius, s);
+            Vec3 tipNext = corner(tip, side, up, radius, (s + 1) % 4);
             float dim = (s == 0) ? 1.0f : (s == 2 ? 0.55f : 0.78f);
-            Vec3 out = brB.add(brT).scale(0.5).subtract(base).normalize();
-            quad(consumer, pose, brB, tpB, tpT, brT, out, shade * dim, shade * dim, shade * dim, light, light);
+            Vec3 out = baseCorner.add(baseNext).scale(0.5).subtract(base).normalize();
+            quad(consumer, pose, baseCorner, tipCorner, tipNext, baseNext, out, shade * dim, shade * dim, shade * dim, light, light);
         }
         // closed back end
         quad(consumer, pose, corner(base, side, up, radius, 0), corner(base, side, up, radius, 1),
@@ -443,12 +443,12 @@ public final class CableRenderer {
         // Four sides join the back and tip rings, then both end caps close the box. Every vertex
         // carries the same alpha and full light.
         for (int s = 0; s < 4; s++) {
-            Vec3 ba = corner(back, side, up, radius, s);
-            Vec3 bb = corner(back, side, up, radius, (s + 1) % 4);
-            Vec3 tb = corner(tip, side, up, radius, s);
-            Vec3 tbB = corner(tip, side, up, radius, (s + 1) % 4);
-            Vec3 out = ba.add(bb).scale(0.5).subtract(back);
-            quadA(consumer, pose, ba, tb, tbB, bb, out, r, g, b, a);
+            Vec3 backCorner = corner(back, side, up, radius, s);
+            Vec3 backNext = corner(back, side, up, radius, (s + 1) % 4);
+            Vec3 tipCorner = corner(tip, side, up, radius, s);
+            Vec3 tipNext = corner(tip, side, up, radius, (s + 1) % 4);
+            Vec3 out = backCorner.add(backNext).scale(0.5).subtract(back);
+            quadA(consumer, pose, backCorner, tipCorner, tipNext, backNext, out, r, g, b, a);
         }
         Vec3 axis = tip.subtract(back).normalize();
         quadA(consumer, pose, corner(back, side, up, radius, 0), corner(back, side, up, radius, 1),
