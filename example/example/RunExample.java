@@ -110,7 +110,7 @@ public final class RunExample {
                     continue;
                 Class eventType = method.getParameterTypes()[0];
                 IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
-                bus.addListener(eventType, event -> invoke(method, (Event) event));
+                bus.addListener(eventType, event -> invoke(method, event));
             }
         }
     }

@@ -39,7 +39,7 @@ public final class ItemStack {
         buf.writeVarInt(synced.size());
         for (DataComponentType type : synced) {
             buf.writeUtf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString());
-            ((StreamCodec) type.streamCodec()).encode(buf, stack.components.get(type));
+            type.streamCodec().encode(buf, stack.components.get(type));
         }
     }, buf -> {
         int count = buf.readVarInt();
